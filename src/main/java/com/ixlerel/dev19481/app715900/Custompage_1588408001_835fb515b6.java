@@ -34,6 +34,8 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ixlerel.dev19481.app715900.ads.AdConfig;
+
 import java.lang.reflect.InvocationTargetException;
 
 public class Custompage_1588408001_835fb515b6 extends AndromoActivity 
@@ -179,7 +181,7 @@ public class Custompage_1588408001_835fb515b6 extends AndromoActivity
             webView.loadUrl(url);
         }
         
-        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.AdConfig.DEFAULT);
+        AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
 	}
 
 	@Override
@@ -263,11 +265,11 @@ public class Custompage_1588408001_835fb515b6 extends AndromoActivity
                             }
                         };
                         AlertDialog.Builder builder = new AlertDialog.Builder(Custompage_1588408001_835fb515b6.this)
-                                .b(message)
-                                .a(onClick)
-                                .b(onClick);
-                        builder.a.s = onCancel;
-                        builder.a().show();
+                                .setMessage(message)
+                                .setPositiveButton(android.R.string.ok, onClick)
+                                .setNegativeButton(android.R.string.cancel, onClick);
+                        builder.setOnCancelListener(onCancel);
+                        builder.create().show();
                     } else {
                         ActivityCompat.requestPermissions(Custompage_1588408001_835fb515b6.this, LOCATION_PERMISSIONS, 1);
                     }
@@ -311,21 +313,21 @@ public class Custompage_1588408001_835fb515b6 extends AndromoActivity
                 // closing.
                 if (resumed && !isFinishing()) {
                     AlertDialog.Builder alert = new AlertDialog.Builder(Custompage_1588408001_835fb515b6.this);
-                    alert.a("No Internet connection");
-                    alert.b("Please check your connection and try again.");
-                    alert.a("Retry", new DialogInterface.OnClickListener() {
+                    alert.setTitle("No Internet connection");
+                    alert.setMessage("Please check your connection and try again.");
+                    alert.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(final DialogInterface dialog, final int id) {
                             if (currentUrl != null) {
                                 view.loadUrl(currentUrl);
                             }
                         }
                     });
-                    alert.b("Cancel", new DialogInterface.OnClickListener() {
+                    alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(final DialogInterface dialog, final int id) {
                             dialog.dismiss();
                         }
                     });
-                    alert.a().show();
+                    alert.create().show();
                 }
             }
         }
@@ -345,7 +347,7 @@ public class Custompage_1588408001_835fb515b6 extends AndromoActivity
 		public void onPageFinished(WebView view, String url) {
 	        loading = false;
         	if (refreshItem != null) {
-                MenuItemCompat.a(refreshItem);
+                MenuItemCompat.setActionView(refreshItem, null);
         	}
         	CookieSyncManager.getInstance().sync();
             // Clears the whole back history once the blank placeholder has loaded, so Back cannot
@@ -527,7 +529,7 @@ public class Custompage_1588408001_835fb515b6 extends AndromoActivity
 	
 	protected final void startRefreshing() {
 		if (refreshItem != null) {
-			MenuItemCompat.b(refreshItem);
+			MenuItemCompat.setActionView(refreshItem, R.layout.refresh_progress);
 		}
 	}
 
@@ -623,7 +625,7 @@ public class Custompage_1588408001_835fb515b6 extends AndromoActivity
     public void onDelayedAdLoad() {
     	super.onDelayedAdLoad();
 
-		AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.AdConfig.DEFAULT);
+		AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
     }
     
     private void invokeWebViewMethod(String name) {

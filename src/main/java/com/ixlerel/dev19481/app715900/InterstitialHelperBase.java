@@ -80,7 +80,7 @@ public abstract class InterstitialHelperBase {
     }
 
     static Context appContext;
-    static android.support.v4.content.c broadcastManager;
+    static android.support.v4.content.LocalBroadcastManager broadcastManager;
     static AudioServiceReceiver audioReceiver;
     static AudioItem currentAudio;
     static boolean pendingAudioRestore;

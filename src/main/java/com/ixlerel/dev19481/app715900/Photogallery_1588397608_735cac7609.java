@@ -64,7 +64,7 @@ public class Photogallery_1588397608_735cac7609 extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return reachabilityChecker.isReachable(this, "material");
+        return reachabilityChecker.isParentReachable(this, "material");
     }
 
     @Override
@@ -259,9 +259,9 @@ public class Photogallery_1588397608_735cac7609 extends AndromoActivity implemen
                                     }
                                 };
 
-                                android.support.v7.app.c.a builder =
-                                        new android.support.v7.app.c.a(this);
-                                builder.b(message).a(listener).b(listener).a().show();
+                                android.support.v7.app.AlertDialog.Builder builder =
+                                        new android.support.v7.app.AlertDialog.Builder(this);
+                                builder.setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                                 // Nothing is set yet. setAsWallpaper runs later from
                                 // onRequestPermissionsResult, and only if the permission is
                                 // granted.
@@ -353,7 +353,7 @@ public class Photogallery_1588397608_735cac7609 extends AndromoActivity implemen
             // The asset is streamed straight into WallpaperManager only below SDK 9 when no
             // fallback is needed. Every other case goes through the export and the "set as"
             // chooser.
-            if (android.os.Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isNeeded()) {
+            if (android.os.Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isAvailable()) {
                 String photo = getPhotoPath(position);
                 if (photo != "") {
                     try {
@@ -402,7 +402,7 @@ public class Photogallery_1588397608_735cac7609 extends AndromoActivity implemen
                         startActivity(chooseIntent);
                     } catch (ActivityNotFoundException e) {
                         // Try direct wallpaper via WallpaperFallback
-                        if (WallpaperFallback.canUse()) {
+                        if (WallpaperFallback.shouldFallback()) {
                             WallpaperFallback.applyFallback(this);
                             return;
                         }

@@ -69,7 +69,7 @@ public class Photogallery_1588397608_735cac7609_Content
   
   protected boolean isParentReachable()
   {
-    return parentChecker.checkParent(this, "material");
+    return parentChecker.isParentReachable(this, "material");
   }
   
   /**
@@ -136,7 +136,7 @@ public class Photogallery_1588397608_735cac7609_Content
       captionsVisible = captionsEnabled;
     }
     
-    viewerState = ImageCache.get(this);
+    viewerState = ImageCache.getInstance(this);
     
     // Registered here and unregistered in onDestroy; the two must stay paired or the receiver
     // leaks.
@@ -212,7 +212,7 @@ public class Photogallery_1588397608_735cac7609_Content
           inputStream.close();
           
 
-          Uri photoURI = FileProviderWrapper.getUri(getApplicationContext(), getPackageName() + ".provider", photoFile);
+          Uri photoURI = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", photoFile);
           // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the provider
           // URI.
           shareIntent.addFlags(1);
@@ -273,18 +273,18 @@ public class Photogallery_1588397608_735cac7609_Content
     }
   }
   
-  public final void a(int state) {}
+  public final void onPageScrollStateChanged(int state) {}
   
   /**
    * Keeps the page at position and the one after it in step with the current caption state.
    */
-  public final void a(int position, float v)
+  public final void onPageScrolled(int position, float v, int positionOffsetPixels)
   {
     setFragmentCaptions(position, captionsVisible, false);
     setFragmentCaptions(position + 1, captionsVisible, false);
   }
   
-  public final void b(int position)
+  public final void onPageSelected(int position)
   {
     viewPager.scrollListener = null;
     setFragmentCaptions(position, captionsVisible, false);
@@ -367,7 +367,7 @@ public class Photogallery_1588397608_735cac7609_Content
     
     // 0 is PERMISSION_GRANTED; without storage permission the export to Pictures cannot be
     // written.
-    if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
     {
       if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
       {
@@ -398,7 +398,7 @@ public class Photogallery_1588397608_735cac7609_Content
   
   private void showPermissionRationale(String text, DialogInterface.OnClickListener onClickListener)
   {
-    new android.support.v7.app.c.a(this).b(text).a(onClickListener).b(onClickListener).a().show();
+    new android.support.v7.app.AlertDialog.Builder(this).setMessage(text).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
   }
   
 
@@ -548,7 +548,7 @@ public class Photogallery_1588397608_735cac7609_Content
           {
             if (WallpaperFallback.shouldFallback())
             {
-              WallpaperFallback.fallback(this);
+              WallpaperFallback.applyFallback(this);
             }
             else {
               try
