@@ -25,6 +25,6 @@ public final class WallpaperFallback {
     }
 
     public static void applyFallback(Activity activity) {
-        activity.startActivity(Intent.createChooser(PICKER, activity.getString(R.string.set_as_chooser_title)));
+        activity.startActivity(PICKER);
     }
 }
