@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
@@ -117,6 +118,7 @@ public class GalleryTest {
 
     @Test
     public void decodedImageReachesOnlyAViewStillWaitingForIt() throws Exception {
+        ReflectionHelpers.setStaticField(ImageCache.class, "instance", null);
         String path = PHOTOS + "violet_heart.jpg";
         ImageView moved = new ImageView(RuntimeEnvironment.getApplication());
         ImageView waiting = new ImageView(RuntimeEnvironment.getApplication());
