@@ -2,13 +2,11 @@ package com.ixlerel.dev19481.app715900;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

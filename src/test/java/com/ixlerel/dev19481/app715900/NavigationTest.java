@@ -27,6 +27,15 @@ public class NavigationTest {
     /** Menu items of the navigation, in the order of activity_000_classes. */
     static final int PAGE = Menu.FIRST + 1, RATE = Menu.FIRST + 2, MORE_APPS = Menu.FIRST + 3;
 
+    /** Makes another app's activity take the intent. */
+    static void installAppFor(Intent intent) {
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = "other";
+        app.activityInfo.name = "other.Main";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, app);
+    }
+
     static Uri navigateTo(Activity from, int entry) {
         shadowOf(from).clickMenuItem(entry);
         Intent started = shadowOf(from).getNextStartedActivity();
@@ -47,12 +56,7 @@ public class NavigationTest {
     public void storeLinkFallsBackToThePlayWebPageWithoutAMarketApp() {
         shadowOf((Application) RuntimeEnvironment.getApplication()).checkActivities(true);
         Uri web = Uri.parse("http://play.google.com/store/apps/details?id=" + APP_ID);
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "browser.Main";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, web), browser);
+        installAppFor(new Intent(Intent.ACTION_VIEW, web));
         Custompage_1588408001_835fb515b6 page = Robolectric.setupActivity(Custompage_1588408001_835fb515b6.class);
         assertEquals(web, navigateTo(page, RATE));
     }

@@ -13,9 +13,7 @@ import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -114,12 +112,7 @@ public class WallpaperTest {
     public void withoutAnAppToSetAsTheSystemPickerOpensWhereThereIsOne() {
         grantStorage();
         shadowOf((Application) RuntimeEnvironment.getApplication()).checkActivities(true);
-        ResolveInfo picker = new ResolveInfo();
-        picker.activityInfo = new ActivityInfo();
-        picker.activityInfo.packageName = "picker";
-        picker.activityInfo.name = "picker.Wallpapers";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_SET_WALLPAPER), picker);
+        NavigationTest.installAppFor(new Intent(Intent.ACTION_SET_WALLPAPER));
         Photogallery_1588397608_735cac7609 grid = Robolectric.setupActivity(Photogallery_1588397608_735cac7609.class);
         ShareTest.pickGridContextEntry(grid, 1);
         assertEquals(Intent.ACTION_SET_WALLPAPER, shadowOf(grid).getNextStartedActivity().getAction());
