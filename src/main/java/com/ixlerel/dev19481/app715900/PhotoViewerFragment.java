@@ -51,6 +51,7 @@ public class PhotoViewerFragment extends Fragment {
         String assetPath = args.getString(ASSET_PATH);
         ImageView photo = (ImageView) page.findViewById(R.id.photo);
         photo.setTag(assetPath);
+        registerForContextMenu(photo);
         BitmapDrawable drawable = imageCache.load(assetPath, new ImageLoadTask(photo, assetPath));
         if (drawable != null) {
             photo.setImageDrawable(drawable);

@@ -7,26 +7,33 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
+import android.widget.ListView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -67,6 +74,12 @@ public class ShareTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         return send;
+    }
+
+    /** FileProvider caches its roots statically, but each test's app has a new files folder. */
+    @Before
+    public void forgetFileProviderRoots() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     @Test
@@ -118,6 +131,20 @@ public class ShareTest {
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.ixlerel.dev19481.app715900.provider", uri.getAuthority());
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertArrayEquals(asset(GalleryTest.PHOTOS + "peach_bow.jpg"),
+                read(viewer.getContentResolver().openInputStream(uri)));
+    }
+
+    @Test
+    public void longPressOnTheViewerPhotoOpensItsMenuWhoseShareSendsThatPhoto() throws Exception {
+        Photogallery_1588397608_735cac7609_Content viewer = GalleryTest.openViewerFromGrid().get();
+        assertTrue(GalleryTest.page(viewer, 2).findViewById(R.id.photo).performLongClick());
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Photo", shadowOf(menu).getTitle().toString());
+        ListView entries = menu.getListView();
+        assertEquals("Share", entries.getAdapter().getItem(1).toString());
+        shadowOf(entries).performItemClick(1);
+        Uri uri = sharedIntent(viewer).getParcelableExtra(Intent.EXTRA_STREAM);
         assertArrayEquals(asset(GalleryTest.PHOTOS + "peach_bow.jpg"),
                 read(viewer.getContentResolver().openInputStream(uri)));
     }
