@@ -538,7 +538,7 @@ public class Custompage_1588408001_835fb515b6 extends AndromoActivity
 		 if (keyCode == KeyEvent.KEYCODE_BACK) {
 			 // Back walks the WebView history first and leaves the activity only when there is
 			 // nothing to go back to.
-			 if (webView.canGoBack()) {
+			 if (webView != null && webView.canGoBack()) {
 				 webView.goBack();
 				 return true;
 			 }

@@ -144,6 +144,10 @@ public class CustomPageTest {
         assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(1, shadowOf(page.webView).getGoBackInvocations());
         assertFalse(page.isFinishing());
+
+        assertTrue(client(page).onRenderProcessGone(page.webView, null));
+        assertNull(page.webView);
+        assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
     }
 
     @Test
