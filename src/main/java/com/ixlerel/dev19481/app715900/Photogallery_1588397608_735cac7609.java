@@ -361,7 +361,11 @@ public class Photogallery_1588397608_735cac7609 extends AndromoActivity implemen
                         // on failure so a later, unrelated change shows no toast.
                         wallpaperPending = true;
                         final InputStream is = getResources().getAssets().open(photo);
-                        WallpaperManager.getInstance(this).setStream(is);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(is);
+                        } finally {
+                            is.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -412,7 +416,11 @@ public class Photogallery_1588397608_735cac7609 extends AndromoActivity implemen
                                 try {
                                     wallpaperPending = true;
                                     final InputStream is = getResources().getAssets().open(photo);
-                                    WallpaperManager.getInstance(this).setStream(is);
+                                    try {
+                                        WallpaperManager.getInstance(this).setStream(is);
+                                    } finally {
+                                        is.close();
+                                    }
                                     getActivityTitleForAnalytics();
                                 } catch (IOException err) {
                                     wallpaperPending = false;
@@ -443,10 +451,15 @@ public class Photogallery_1588397608_735cac7609 extends AndromoActivity implemen
 
         if (cursor != null && cursor.moveToFirst()) {
             int idIndex = cursor.getColumnIndex(BaseColumns._ID);
+            int id = cursor.getInt(idIndex);
+            cursor.close();
             return Uri.withAppendedPath(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    String.valueOf(cursor.getInt(idIndex)));
+                    String.valueOf(id));
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -516,10 +529,12 @@ public class Photogallery_1588397608_735cac7609 extends AndromoActivity implemen
                                 file));
                     } catch (java.io.IOException err) {
                         err.printStackTrace();
+                        localFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
-                // Returned even when the copy threw. getMediaUri then gives null if no file was
-                // written.
+                // Returned even when the copy threw. A partial copy is deleted above, so
+                // getMediaUri then gives null.
                 return file;
             }
         }

@@ -499,7 +499,14 @@ public class Photogallery_1588397608_735cac7609_Content
             // opening or streaming fails.
             wallpaperPending = true;
             InputStream inputStream = getResources().getAssets().open(photoName);
-            WallpaperManager.getInstance(this).setStream(inputStream);
+            try
+            {
+              WallpaperManager.getInstance(this).setStream(inputStream);
+            }
+            finally
+            {
+              inputStream.close();
+            }
             getActivityTitleForAnalytics();
           }
           catch (IOException e)
@@ -558,7 +565,14 @@ public class Photogallery_1588397608_735cac7609_Content
                   {
                     wallpaperPending = true;
                     InputStream inputStream = getResources().getAssets().open(photoName);
-                    WallpaperManager.getInstance(this).setStream(inputStream);
+                    try
+                    {
+                      WallpaperManager.getInstance(this).setStream(inputStream);
+                    }
+                    finally
+                    {
+                      inputStream.close();
+                    }
                     getActivityTitleForAnalytics();
                   }
                   catch (IOException ioException)
@@ -599,6 +613,9 @@ public class Photogallery_1588397608_735cac7609_Content
       ContentValues values = new ContentValues();
       values.put("_data", filePath);
       uri = context.getContentResolver().insert(baseUri, values);
+    }
+    if (cursor != null) {
+      cursor.close();
     }
     return uri;
   }
@@ -644,7 +661,8 @@ public class Photogallery_1588397608_735cac7609_Content
         } else {
           photoFile = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Pink Girly wallpaper");
         }
-        // A failed mkdirs surfaces later as an IOException from the copy, which is logged.
+        // A failed mkdirs surfaces later as an IOException from the copy, which is logged and
+        // reported.
         if (!photoFile.exists()) {
           photoFile.mkdirs();
         }
@@ -677,6 +695,8 @@ public class Photogallery_1588397608_735cac7609_Content
           catch (IOException e)
           {
             e.printStackTrace();
+            exportFile.delete();
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
           }
         }
       }
