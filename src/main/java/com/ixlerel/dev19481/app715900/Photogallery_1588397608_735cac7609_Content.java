@@ -1,5 +1,6 @@
 package com.ixlerel.dev19481.app715900;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -20,6 +22,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -140,16 +143,15 @@ public class Photogallery_1588397608_735cac7609_Content
     
     // Registered here and unregistered in onDestroy; the two must stay paired or the receiver
     // leaks.
-    IntentFilter wallpaperFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+    IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
     registerReceiver(wallpaperChangeReceiver, wallpaperFilter);
     
     pagerAdapter = new Photogallery_1588397608_735cac7609_Content.PhotoPagerAdapter(getSupportFragmentManager());
     
     viewPager = ((PhotoViewPager)findViewById(R.id.pager));
     
-    // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the gap between pages is 16dp converted to pixels
-    // for this screen.
-    viewPager.setPageMargin((int) TypedValue.applyDimension(1, 16.0F, getResources().getDisplayMetrics()));
+    // The gap between pages is 16dp converted to pixels for this screen.
+    viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics()));
     viewPager.setAdapter(pagerAdapter);
     viewPager.setOnPageChangeListener(this);
     if (restoreIndexEnabled)
@@ -189,7 +191,7 @@ public class Photogallery_1588397608_735cac7609_Content
   {
     if (shareEnabled)
     {
-      Intent shareIntent = new Intent("android.intent.action.SEND");
+      Intent shareIntent = new Intent(Intent.ACTION_SEND);
       shareIntent.setType("image/*");
       String sourcePath = getPhotoPath(index);
       if (sourcePath != "")
@@ -213,10 +215,9 @@ public class Photogallery_1588397608_735cac7609_Content
           
 
           Uri photoURI = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", photoFile);
-          // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the provider
-          // URI.
-          shareIntent.addFlags(1);
-          shareIntent.putExtra("android.intent.extra.STREAM", photoURI);
+          // Lets the receiving app read the provider URI.
+          shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+          shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
           return shareIntent;
         }
         catch (Exception e)
@@ -307,12 +308,8 @@ public class Photogallery_1588397608_735cac7609_Content
       MenuItem menuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
       if (menuItem != null)
       {
-        menuItem.setShowAsAction(2);
-        if (menuItem != null)
-        {
-          menuItem.setShowAsAction(2);
-          menuItem.setIcon(R.drawable.ic_share_black_24dp);
-        }
+        menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menuItem.setIcon(R.drawable.ic_share_black_24dp);
       }
     }
     return super.onCreateOptionsMenu(menu);
@@ -365,30 +362,29 @@ public class Photogallery_1588397608_735cac7609_Content
   {
     permissionRequestCode = 2;
     
-    // 0 is PERMISSION_GRANTED; without storage permission the export to Pictures cannot be
-    // written.
-    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+    // Without storage permission the export to Pictures cannot be written.
+    if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
     {
-      if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
+      if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
       {
 
         showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener()
         {
-          // The same listener serves both dialog buttons, so only -1 (BUTTON_POSITIVE) goes on to
+          // The same listener serves both dialog buttons, so only the positive one goes on to
           // request the permission.
           public final void onClick(DialogInterface dialog, int which)
           {
-            if (which == -1)
+            if (which == DialogInterface.BUTTON_POSITIVE)
             {
 
-              ActivityCompat.requestPermissions(Photogallery_1588397608_735cac7609_Content.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, permissionRequestCode);
+              ActivityCompat.requestPermissions(Photogallery_1588397608_735cac7609_Content.this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, permissionRequestCode);
             }
           }
         });
       }
       else
       {
-        ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);
+        ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
       }
     }
     else {
@@ -409,7 +405,7 @@ public class Photogallery_1588397608_735cac7609_Content
     {
     case 2: 
       // An empty result array means the request was interrupted; it is treated like a denial.
-      if ((grantResults.length > 0) && (grantResults[0] == 0)) {
+      if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
         setWallpaper(viewPager.getCurrentItem());
       }
       break;
@@ -537,15 +533,13 @@ public class Photogallery_1588397608_735cac7609_Content
         Uri mediaStoreUri = getMediaStoreUri(this, new File(bigImage.getPath()));
         if (mediaStoreUri != null)
         {
-          Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+          Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
           intent.setDataAndType(mediaStoreUri, "image/*");
           intent.putExtra("mimeType", "image/*");
-          intent.addFlags(1);
-          // Flags 1 and 2 grant read and write access to the URI; 268435456 is
-          // FLAG_ACTIVITY_NEW_TASK.
-          intent.addFlags(2);
+          intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+          intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
           Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-          chooser.addFlags(268435456);
+          chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           getActivityTitleForAnalytics();
           try
           {
@@ -659,7 +653,7 @@ public class Photogallery_1588397608_735cac7609_Content
         if (Build.VERSION.SDK_INT >= 8) {
           photoFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Pink Girly wallpaper");
         } else {
-          photoFile = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Pink Girly wallpaper");
+          photoFile = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Pink Girly wallpaper");
         }
         // A failed mkdirs surfaces later as an IOException from the copy, which is logged and
         // reported.
@@ -690,7 +684,7 @@ public class Photogallery_1588397608_735cac7609_Content
             copyStream(getResources().getAssets().openFd(sourcePath), exportFile);
             // Asks the media scanner to index the new file so gallery apps and MediaStore can find
             // it.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", photoFileUri));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, photoFileUri));
           }
           catch (IOException e)
           {
