@@ -164,13 +164,13 @@ public class Custompage_1588408001_835fb515b6 extends AndromoActivity
             }
         });
 
-        String navigatonPage = "";
+        String navigationPage = "";
         Intent intent = getIntent();
         if (intent != null) {
-            navigatonPage = intent.getStringExtra("com.ixlerel.dev19481.app715900.NAVIGATION_PAGE");
+            navigationPage = intent.getStringExtra("com.ixlerel.dev19481.app715900.NAVIGATION_PAGE");
         }
-        if (navigatonPage != null && !navigatonPage.equals("")) {
-            String newUrl = "file:///android_asset/Custompage_1588408001_835fb515b6" + navigatonPage;
+        if (navigationPage != null && !navigationPage.equals("")) {
+            String newUrl = "file:///android_asset/Custompage_1588408001_835fb515b6" + navigationPage;
             webView.loadUrl(newUrl);
         } else if (savedInstanceState != null) {
             // restore the page from saved state
@@ -364,9 +364,8 @@ public class Custompage_1588408001_835fb515b6 extends AndromoActivity
 		
 	    @TargetApi(Build.VERSION_CODES.N)
 	    @Override
-	    public void onReceivedError(final WebView view, WebResourceRequest req, WebResourceError rerr) {
-            rerr.getErrorCode();
-            handleLoadError(view, req.getUrl().toString());
+	    public void onReceivedError(final WebView view, WebResourceRequest request, WebResourceError error) {
+            handleLoadError(view, request.getUrl().toString());
 	    }
 		
 		@Override

@@ -56,7 +56,7 @@ public class Photogallery_1588397608_735cac7609 extends AndromoActivity implemen
      */
     private static boolean wallpaperAllowed = !DeviceCapabilities.isRestricted();
     private static boolean shareAllowed = true;
-    private static AndromoActivity.ActivityConfig reachabilityChecker = new AndromoActivity.ActivityConfig();
+    private static AndromoActivity.ActivityConfig parentChecker = new AndromoActivity.ActivityConfig();
 
     int displayMode = -1;
 
@@ -64,7 +64,7 @@ public class Photogallery_1588397608_735cac7609 extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return reachabilityChecker.isParentReachable(this, "material");
+        return parentChecker.isParentReachable(this, "material");
     }
 
     @Override

@@ -68,7 +68,7 @@ public class Photogallery_1588397608_735cac7609_Content
    * onCreate overwrites it anyway.
    */
   private boolean captionsVisible = captionsEnabled;
-  private ImageCache viewerState = null;
+  private ImageCache imageCache = null;
   
   protected boolean isParentReachable()
   {
@@ -139,7 +139,7 @@ public class Photogallery_1588397608_735cac7609_Content
       captionsVisible = captionsEnabled;
     }
     
-    viewerState = ImageCache.getInstance(this);
+    imageCache = ImageCache.getInstance(this);
     
     // Registered here and unregistered in onDestroy; the two must stay paired or the receiver
     // leaks.
@@ -279,7 +279,7 @@ public class Photogallery_1588397608_735cac7609_Content
   /**
    * Keeps the page at position and the one after it in step with the current caption state.
    */
-  public final void onPageScrolled(int position, float v, int positionOffsetPixels)
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
     setFragmentCaptions(position, captionsVisible, false);
     setFragmentCaptions(position + 1, captionsVisible, false);
@@ -528,7 +528,7 @@ public class Photogallery_1588397608_735cac7609_Content
       String photoName = getPhotoPath(currentIndex);
       if (photoName != "")
       {
-        // deleteAfterUse is true here, so the export is named wallpaper, wallpaper1, and so on.
+        // The wallpaper flag is true here, so the export is named wallpaper, wallpaper1, and so on.
         Uri bigImage = exportPhotoToPictures(currentIndex, wallpaperSupported);
         Uri mediaStoreUri = getMediaStoreUri(this, new File(bigImage.getPath()));
         if (mediaStoreUri != null)
@@ -614,7 +614,7 @@ public class Photogallery_1588397608_735cac7609_Content
     return uri;
   }
   
-  private Uri exportPhotoToPictures(int currentIndex, boolean deleteAfterUse)
+  private Uri exportPhotoToPictures(int currentIndex, boolean wallpaper)
   {
     Uri photoFileUri = null;
     
@@ -627,9 +627,9 @@ public class Photogallery_1588397608_735cac7609_Content
         String displayName = photoFileUri.getLastPathSegment();
         String extension = displayName.substring(displayName.lastIndexOf("."));
         String filename = displayName;
-        // With deleteAfterUse the base name is "wallpaper"; otherwise the asset's own name is
+        // In wallpaper mode the base name is "wallpaper"; otherwise the asset's own name is
         // kept, falling back to image.jpg when it is empty.
-        if (deleteAfterUse)
+        if (wallpaper)
         {
           if ((displayName != null) && (!"".equals(displayName)))
           {
@@ -835,7 +835,7 @@ public class Photogallery_1588397608_735cac7609_Content
         if ((files != null) && (titles != null) && (captions != null)) {
           // captionsVisible is taken at creation time; later toggles reach this fragment through
           // setCaptions.
-          fragment = PhotoViewerFragment.newInstance("Photogallery_1588397608_735cac7609/" + "gallery_0" + "/" + files[position], titles[position], captions[position], captionsVisible, viewerState);
+          fragment = PhotoViewerFragment.newInstance("Photogallery_1588397608_735cac7609/" + "gallery_0" + "/" + files[position], titles[position], captions[position], captionsVisible, imageCache);
         }
       }
       return fragment;
