@@ -31,7 +31,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.ixlerel.dev19481.app715900.ads.AdConfig;
@@ -119,7 +118,7 @@ public class Custompage_1588408001_835fb515b6 extends AndromoActivity
 		CookieSyncManager.createInstance(this);
 
 		// grab UI reference and set up tools
-		webView = (WebView)findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new ChromeClient());
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);
@@ -181,7 +180,7 @@ public class Custompage_1588408001_835fb515b6 extends AndromoActivity
             webView.loadUrl(url);
         }
         
-        AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
+        AdLoader.load(this, findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
 	}
 
 	@Override
@@ -250,7 +249,7 @@ public class Custompage_1588408001_835fb515b6 extends AndromoActivity
                             public void onClick(DialogInterface dialog, int which) {
                                 switch (which) {
                                     case DialogInterface.BUTTON_POSITIVE:
-                                        ActivityCompat.requestPermissions(Custompage_1588408001_835fb515b6.this, Custompage_1588408001_835fb515b6.LOCATION_PERMISSIONS, 1);
+                                        ActivityCompat.requestPermissions(Custompage_1588408001_835fb515b6.this, LOCATION_PERMISSIONS, 1);
                                         break;
                                     case DialogInterface.BUTTON_NEGATIVE:
                                         geoCallback.invoke(geoOrigin, false, false);
@@ -524,7 +523,7 @@ public class Custompage_1588408001_835fb515b6 extends AndromoActivity
                 }
             }
         }		
-	};
+	}
 	
 	protected final void startRefreshing() {
 		if (refreshItem != null) {
@@ -624,7 +623,7 @@ public class Custompage_1588408001_835fb515b6 extends AndromoActivity
     public void onDelayedAdLoad() {
     	super.onDelayedAdLoad();
 
-		AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
+		AdLoader.load(this, findViewById(R.id.contentAdLayout), AdConfig.DEFAULT);
     }
     
     private void invokeWebViewMethod(String name) {

@@ -99,7 +99,7 @@ public abstract class InterstitialHelperBase {
                             // Only the first Paused broadcast after pendingAudioRestore is set
                             // captures the item.
                             if (pendingAudioRestore) {
-                                currentAudio = (AudioItem) intent.getParcelableExtra("");
+                                currentAudio = intent.getParcelableExtra("");
                                 pendingAudioRestore = false;
                             }
                             break;

@@ -137,7 +137,7 @@ public class Photogallery_1588397608_735cac7609 extends AndromoActivity implemen
         }
         setToolbarTitle(R.string.Photogallery_1588397608_735cac7609_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
@@ -178,7 +178,7 @@ public class Photogallery_1588397608_735cac7609 extends AndromoActivity implemen
             recyclerView.setAdapter(adapter);
         }
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.load(this, adLayout);
     }
 
@@ -216,7 +216,7 @@ public class Photogallery_1588397608_735cac7609 extends AndromoActivity implemen
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout layout = findViewById(R.id.contentAdLayout);
         AdLoader.load(this, layout);
     }
 
@@ -651,7 +651,7 @@ public class Photogallery_1588397608_735cac7609 extends AndromoActivity implemen
                 if (wallpaperAllowed || shareAllowed) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // The thumbnail is square, using the width computed in onCreate.
                     LinearLayout.LayoutParams layoutParams =

@@ -30,7 +30,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.ixlerel.dev19481.app715900.ads.AdConfig;
@@ -50,7 +49,7 @@ public class Photogallery_1588397608_735cac7609_Content
   implements ViewPager.OnPageChangeListener
 {
   private static final ActivityConfig parentChecker = new ActivityConfig();
-  Photogallery_1588397608_735cac7609_Content.PhotoPagerAdapter pagerAdapter;
+  PhotoPagerAdapter pagerAdapter;
   PhotoViewPager viewPager;
   private int permissionRequestCode;
   int lastPosition = -1;
@@ -58,10 +57,10 @@ public class Photogallery_1588397608_735cac7609_Content
   /**
    * Inverted flag: wallpaper features are offered only when the device is not restricted.
    */
-  private boolean wallpaperSupported = true ^ DeviceCapabilities.isRestricted();
+  private boolean wallpaperSupported = !DeviceCapabilities.isRestricted();
   private boolean shareEnabled = true;
   private boolean captionsEnabled = true;
-  private final BroadcastReceiver wallpaperChangeReceiver = new Photogallery_1588397608_735cac7609_Content.WallpaperSetReceiver();
+  private final BroadcastReceiver wallpaperChangeReceiver = new WallpaperSetReceiver();
   private boolean wallpaperPending = false;
   /**
    * Field initializers run in declaration order, so this reads captionsEnabled after it is set;
@@ -146,9 +145,9 @@ public class Photogallery_1588397608_735cac7609_Content
     IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
     registerReceiver(wallpaperChangeReceiver, wallpaperFilter);
     
-    pagerAdapter = new Photogallery_1588397608_735cac7609_Content.PhotoPagerAdapter(getSupportFragmentManager());
+    pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
     
-    viewPager = ((PhotoViewPager)findViewById(R.id.pager));
+    viewPager = findViewById(R.id.pager);
     
     // The gap between pages is 16dp converted to pixels for this screen.
     viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics()));
@@ -164,7 +163,7 @@ public class Photogallery_1588397608_735cac7609_Content
       }
     }
     
-    AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.CONTENT_AD_UNIT);
+    AdLoader.load(this, findViewById(R.id.contentAdLayout), AdConfig.CONTENT_AD_UNIT);
   }
   
 
@@ -179,7 +178,7 @@ public class Photogallery_1588397608_735cac7609_Content
   {
     super.onDelayedAdLoad();
     
-    AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.CONTENT_AD_UNIT);
+    AdLoader.load(this, findViewById(R.id.contentAdLayout), AdConfig.CONTENT_AD_UNIT);
   }
   
 
@@ -808,7 +807,7 @@ public class Photogallery_1588397608_735cac7609_Content
   public final class PhotoPagerAdapter
     extends FragmentStatePagerAdapter
   {
-    Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap();
+    Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<>();
     
     public PhotoPagerAdapter(FragmentManager fm)
     {
@@ -818,13 +817,13 @@ public class Photogallery_1588397608_735cac7609_Content
     public final int getCount()
     {
       // One page per entry in the photo file array, re-read on every call.
-      return Photogallery_1588397608_735cac7609_Content.this.getResources().getStringArray(R.array.Photogallery_1588397608_735cac7609_photo_files).length;
+      return getResources().getStringArray(R.array.Photogallery_1588397608_735cac7609_photo_files).length;
     }
     
     public final Fragment getItem(int position)
     {
       Fragment fragment = null;
-      Resources resources = Photogallery_1588397608_735cac7609_Content.this.getResources();
+      Resources resources = getResources();
       if (resources != null)
       {
         // titles and captions are indexed by the same position, so they must be at least as long
@@ -845,7 +844,7 @@ public class Photogallery_1588397608_735cac7609_Content
     {
       super.destroyItem(container, position, object);
       // The map entry stays; only the reference is cleared, so lookups for this page yield null.
-      WeakReference<Fragment> fragmentWeakReference = (WeakReference)fragmentRefs.get(Integer.valueOf(position));
+      WeakReference<Fragment> fragmentWeakReference = fragmentRefs.get(position);
       if (fragmentWeakReference != null) {
         fragmentWeakReference.clear();
       }
@@ -858,11 +857,11 @@ public class Photogallery_1588397608_735cac7609_Content
       {
         // Every page must be a PhotoViewerFragment, or this cast throws.
         PhotoViewerFragment fragment = (PhotoViewerFragment)object;
-        WeakReference<Fragment> fragmentWeakReference = (WeakReference)fragmentRefs.get(Integer.valueOf(position));
+        WeakReference<Fragment> fragmentWeakReference = fragmentRefs.get(position);
         if (fragmentWeakReference != null) {
           fragmentWeakReference.clear();
         }
-        fragmentRefs.put(Integer.valueOf(position), new WeakReference(fragment));
+        fragmentRefs.put(position, new WeakReference<>(fragment));
       }
       return object;
     }

@@ -8,5 +8,5 @@ public abstract class SQLiteContentProvider
   /**
    * Per-thread flag: each thread sees its own value, which is null until set.
    */
-  private final ThreadLocal<Boolean> inTransaction = new ThreadLocal();
+  private final ThreadLocal<Boolean> inTransaction = new ThreadLocal<>();
 }
