@@ -49,7 +49,7 @@ public class PhotoViewerFragment extends Fragment {
             imageCache = ImageCache.getInstance(inflater.getContext());
         }
         String assetPath = args.getString(ASSET_PATH);
-        ImageView photo = (ImageView) page.findViewById(R.id.photo);
+        ImageView photo = page.findViewById(R.id.photo);
         photo.setTag(assetPath);
         registerForContextMenu(photo);
         BitmapDrawable drawable = imageCache.load(assetPath, new ImageLoadTask(photo, assetPath));
